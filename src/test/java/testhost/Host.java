@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -20,6 +21,10 @@ import io.dcloud.feature.uniapp.common.UniModule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -72,6 +77,20 @@ public class Host {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    /** A 3x2 PNG image. */
+    public static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** A new file in its own folder holding {@link #png()}. */
+    public static File pngFile(String name) throws IOException {
+        File file = new File(Files.createTempDirectory("img").toFile(), name);
+        Files.write(file.toPath(), png());
+        return file;
     }
 
     /** Runs the main looper until the threads started since {@code before} have ended. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
@@ -21,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashSet;
 
@@ -62,12 +59,6 @@ public class EnterpriseWechatPluginTest {
 
     static JSONObject options(String json) {
         return JSON.parseObject("{" + BASE + "," + json + "}");
-    }
-
-    static byte[] png() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 
     @Test
@@ -137,7 +128,7 @@ public class EnterpriseWechatPluginTest {
     @Test
     public void miniProgramImageComesFromUrlOrFile() throws Exception {
         Host.install(WEWORK, 1);
-        byte[] png = png();
+        byte[] png = Host.png();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/i.png", exchange -> {
             exchange.sendResponseHeaders(200, png.length);
@@ -161,10 +152,7 @@ public class EnterpriseWechatPluginTest {
         reply("wwauth1", "{\"transaction\":\"" + msg.getString("transaction") + "\",\"errCode\":0}");
         assertEquals(0, calls.last().getIntValue("errCode"));
 
-        File file = File.createTempFile("img", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(png);
-        }
+        File file = Host.pngFile("img.png");
         plugin.sendMediaMiniProgram(options("\"username\":\"gh_2\",\"image\":\"" + file + "\""), calls);
         data = sent().getBytes("hdImageData");
         assertEquals(2, BitmapFactory.decodeByteArray(data, 0, data.length).getHeight());
