@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+
 import com.alibaba.fastjson.JSON;
 import com.kwai.auth.common.InternalResponse;
 import com.kwai.auth.login.kwailogin.KwaiAuthRequest;

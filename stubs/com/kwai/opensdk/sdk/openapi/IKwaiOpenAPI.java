@@ -3,6 +3,7 @@ package com.kwai.opensdk.sdk.openapi;
 
 import android.app.Activity;
 import android.content.Context;
+
 import com.kwai.opensdk.sdk.model.base.BaseReq;
 import com.kwai.opensdk.sdk.model.base.OpenSdkConfig;
 

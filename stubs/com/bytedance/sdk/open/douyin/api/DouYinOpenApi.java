@@ -2,6 +2,7 @@
 package com.bytedance.sdk.open.douyin.api;
 
 import android.content.Intent;
+
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.aweme.share.Share;

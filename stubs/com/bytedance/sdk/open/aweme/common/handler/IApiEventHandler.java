@@ -2,6 +2,7 @@
 package com.bytedance.sdk.open.aweme.common.handler;
 
 import android.content.Intent;
+
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 
 public interface IApiEventHandler {
