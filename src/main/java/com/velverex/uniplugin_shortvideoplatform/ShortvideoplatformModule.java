@@ -246,7 +246,7 @@ public class ShortvideoplatformModule extends UniModule {
                     ArrayList<String> mediaPathList = new ArrayList<>();
                     // When file provider sharing is supported, each path is copied into shareData
                     // and replaced by a content Uri string. If the copy or grant fails, getFileUri
-                    // returns "" and that empty entry is still added to the list.
+                    // throws and the share is reported as an error.
                     if (douYinOpenApi.isShareSupportFileProvider()) {
                         for (int i = 0; i < imagePathList.size(); i++) {
                             mediaPathList.add(getFileUri(context, imagePathList.get(i)));
@@ -283,11 +283,13 @@ public class ShortvideoplatformModule extends UniModule {
                         MediaContent content = new MediaContent();
                         content.mMediaObject = mediaObject;
                         request.mMediaContent = content;
-                    } else if (callback != null) {
-                        JSONObject object = new JSONObject();
-                        object.put("errCode", -1);
-                        object.put("errString", "缺少shareMediaType参数");
-                        callback.invoke(object);
+                    } else {
+                        if (callback != null) {
+                            JSONObject object = new JSONObject();
+                            object.put("errCode", -1);
+                            object.put("errString", "缺少shareMediaType参数");
+                            callback.invoke(object);
+                        }
                         return;
                     }
 
@@ -1070,10 +1072,10 @@ public class ShortvideoplatformModule extends UniModule {
     }
 
     /**
-     * Failures are only printed. The target may be left missing or partly written, and the caller
-     * gets no signal either way.
+     * Failures are printed and rethrown, so the caller never shares a missing or partly written
+     * target.
      */
-    private void copyFile(String sourceFile, String targetFile) {
+    private void copyFile(String sourceFile, String targetFile) throws IOException {
         FileOutputStream fos = null;
         FileInputStream fis = null;
         try {
@@ -1087,6 +1089,7 @@ public class ShortvideoplatformModule extends UniModule {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // Both streams are closed in one try block, so if fis.close throws, fos is never
             // closed.
@@ -1153,15 +1156,16 @@ public class ShortvideoplatformModule extends UniModule {
                 shareDir.mkdir();
             }
             File newFile = new File(mediaPath);
-            // Only the file name is kept, so two sources with the same name overwrite each other.
-            // For example, /a/x.jpg and /b/x.jpg both become shareData/x.jpg.
-            String filePath = shareDataPath + newFile.getName();
+            // The file name is prefixed with the number of files already there, so two sources
+            // with the same name get their own copies: /a/x.jpg and /b/x.jpg become
+            // shareData/0_x.jpg and shareData/1_x.jpg.
+            String filePath = shareDataPath + shareDir.list().length + "_" + newFile.getName();
             //复制文件到 shareData 目录下
             this.copyFile(mediaPath, filePath);
 
             file = new File(filePath);
             // The authority must match a FileProvider declared in the host manifest as
-            // <package>.fileprovider, or getUriForFile throws. The catch below then returns "".
+            // <package>.fileprovider, or getUriForFile throws. The catch below passes it on.
             Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file);
 
             // 授权给相应的App读取这个Uri
@@ -1173,9 +1177,8 @@ public class ShortvideoplatformModule extends UniModule {
             return uri.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            // An empty string is returned instead of throwing, so callers keep going with "" as
-            // the path.
-            return "";
+            // Rethrown, so the caller reports an error instead of sharing a broken media entry.
+            throw e;
         }
     }
 
@@ -1393,8 +1396,8 @@ public class ShortvideoplatformModule extends UniModule {
                 .build();
         mKwaiOpenAPI.setOpenSdkConfig(config);
 
-        // A listener is added on every call to this method. Only removeKwaiAPIEventListerer in
-        // onActivityDestroy clears it.
+        // The listener of an earlier call is removed first, so each response is reported once.
+        mKwaiOpenAPI.removeKwaiAPIEventListerer();
         mKwaiOpenAPI.addKwaiAPIEventListerer(new IKwaiAPIEventListener() {
             @Override
             public void onRespResult(com.kwai.opensdk.sdk.model.base.BaseResp baseResp) {
@@ -2238,11 +2241,8 @@ public class ShortvideoplatformModule extends UniModule {
 
     private Bitmap fileToBitmap(String path) {
         Bitmap image = null;
-        try {
-            FileInputStream in = new FileInputStream(path);
+        try (FileInputStream in = new FileInputStream(path)) {
             image = BitmapFactory.decodeStream(in);
-            // close is skipped if decodeStream throws, so the stream is left open.
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2261,11 +2261,12 @@ public class ShortvideoplatformModule extends UniModule {
     @Override
     public void onActivityDestroy() {
         super.onActivityDestroy();
-        // Temporary share files and the Kuaishou listener are cleared when the host activity is
-        // destroyed.
+        // Temporary share files, the Kuaishou listener and the static context are cleared when the
+        // host activity is destroyed.
         deleteShareData();
         if (mKwaiOpenAPI != null) {
             mKwaiOpenAPI.removeKwaiAPIEventListerer();
         }
+        context = null;
     }
 }

@@ -117,7 +117,7 @@ public class ShortvideoplatformModuleTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("t1", intent.getBundleExtra("extras").getString("micro_app_task_id"));
         JSONObject request = JSON.parseObject(intent.getStringExtra("request"));
-        assertEquals("[\"content://com.example.app.fileprovider/shareData/a.png\",\"content://com.example.app.fileprovider/shareData/b.png\"]",
+        assertEquals("[\"content://com.example.app.fileprovider/shareData/0_a.png\",\"content://com.example.app.fileprovider/shareData/1_b.png\"]",
                 request.getJSONObject("mMediaContent").getJSONObject("mMediaObject").getString("mMediaPaths"));
         assertEquals("[\"h1\",\"h2\"]", request.getString("mHashTagList"));
         assertEquals("MT", request.getJSONObject("mMicroAppInfo").getString("appTitle"));
@@ -126,13 +126,13 @@ public class ShortvideoplatformModuleTest {
         JSONObject param = request.getJSONObject("shareParam");
         assertEquals("h1", param.getJSONObject("titleObject").getJSONArray("markers").getJSONObject(0).getString("name"));
         assertEquals("o1", param.getJSONObject("stickersObject").getJSONArray("stickers").getJSONObject(1).getString("openId"));
-        assertEquals("content://com.example.app.fileprovider/shareData/s.png",
+        assertEquals("content://com.example.app.fileprovider/shareData/2_s.png",
                 param.getJSONObject("stickersObject").getJSONArray("stickers").getJSONObject(0).getString("path"));
         assertEquals(0xFFFF0000, param.getIntValue("shareDailyBGBaseColor"));
         assertEquals("Friends", param.getString("privateStatus"));
         assertEquals("DenyDownload", param.getString("downloadType"));
         File shareData = new File(activity.getExternalFilesDir(null), "shareData");
-        assertTrue(new File(shareData, "b.png").exists());
+        assertTrue(new File(shareData, "1_b.png").exists());
 
         douyinReply(request, "share", "{\"errorCode\":0,\"state\":\"s2\"}");
         assertEquals(json("{\"errCode\":0,\"errString\":\"\",\"state\":\"s2\"}"), calls.last());
@@ -140,13 +140,13 @@ public class ShortvideoplatformModuleTest {
     }
 
     @Test
-    public void shareChecksItsMedia() {
+    public void shareChecksItsMedia() throws Exception {
         Host.install(DOUYIN, 4);
         module.onShare(json("{\"imagePaths\":[]}"), calls);
         assertEquals("imagePaths参数有误", calls.last().getString("errString"));
-        module.onShare(json("{\"imagePaths\":[\"/a.png\"]}"), calls);
+        module.onShare(json("{\"imagePaths\":[\"" + Host.pngFile("a.png") + "\"]}"), calls);
         assertEquals("缺少shareMediaType参数", calls.last().getString("errString"));
-        module.onShare(json("{\"imagePaths\":[\"/v.mp4\"],\"shareMediaType\":\"ShareMediaTypeVideo\",\"shareParam\":{},\"newShare\":false}"), calls);
+        module.onShare(json("{\"imagePaths\":[\"" + Host.pngFile("v.mp4") + "\"],\"shareMediaType\":\"ShareMediaTypeVideo\",\"shareParam\":{},\"newShare\":false}"), calls);
         JSONObject request = sent(DOUYIN);
         assertEquals(1, request.getJSONObject("mMediaContent").getJSONObject("mMediaObject").getJSONArray("mVideoPaths").size());
         assertFalse(request.getBooleanValue("newShare"));
@@ -178,7 +178,7 @@ public class ShortvideoplatformModuleTest {
         assertEquals("s3", calls.last().getString("state"));
 
         module.onShareContentToIM(json("{\"imagePaths\":[\"" + Host.pngFile("i.png") + "\",\"/b.png\"]}"), calls);
-        assertEquals("[\"content://com.example.app.fileprovider/shareData/i.png\"]",
+        assertEquals("[\"content://com.example.app.fileprovider/shareData/0_i.png\"]",
                 sent(DOUYIN).getJSONObject("mMediaContent").getJSONObject("mMediaObject").getString("mImagePaths"));
 
         module.onShareContentToIM(json("{\"shareMicroApp\":{\"appId\":\"a1\",\"title\":\"T\",\"imageID\":\"img\",\"path\":\"p\",\"query\":\"q=1\"}}"), calls);
@@ -303,14 +303,14 @@ public class ShortvideoplatformModuleTest {
                 JSONObject request = kwaiSent(KWAI, 1);
                 assertEquals(transaction, request.getString("transaction"));
                 assertEquals("a#b", request.getJSONObject("mediaInfo").getString("mTag"));
-                assertEquals("[\"content://com.example.app.fileprovider/shareData/p.png\"]", request.getJSONObject("mediaInfo").getString("mMultiMediaAssets"));
+                assertEquals("[\"content://com.example.app.fileprovider/shareData/0_p.png\"]", request.getJSONObject("mediaInfo").getString("mMultiMediaAssets"));
                 assertEquals(transaction.equals("AICutMedias") ? null : "ap", request.getJSONObject("mPlcBindInfo") == null ? null : request.getJSONObject("mPlcBindInfo").getString("appId"));
             }
         }
     }
 
     @Test
-    public void shareMediaChecksItsOptions() {
+    public void shareMediaChecksItsOptions() throws Exception {
         Host.install(KWAI, 2);
         module.onKwaiShareMedia(json("{\"transaction\":\"SinglePicturePublish\"}"), calls);
         module.onSetKwaiOpenSdkConfig(json("{}"));
@@ -318,7 +318,7 @@ public class ShortvideoplatformModuleTest {
         module.onKwaiShareMedia(json("{\"transaction\":\"SinglePicturePublish\"}"), calls);
         module.onKwaiShareMedia(json("{\"transaction\":\"SingleVideoEdit\",\"mediaObject\":{}}"), calls);
         module.onKwaiShareMedia(json("{\"transaction\":\"SinglePictureEdit\",\"mediaObject\":{\"imageAssets\":[]}}"), calls);
-        module.onKwaiShareMedia(json("{\"transaction\":\"MultiPictureEdit\",\"mediaObject\":{\"imageAssets\":[\"/a.png\"]}}"), calls);
+        module.onKwaiShareMedia(json("{\"transaction\":\"MultiPictureEdit\",\"mediaObject\":{\"imageAssets\":[\"" + Host.pngFile("a.png") + "\"]}}"), calls);
         String[] expected = {"参数有误", "transaction参数有误", "缺少mediaObject参数", "mediaObject参数中缺少imageAssets参数", "imageAssets参数不能为空", "快手版本不支持多图编辑，请更新快手"};
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], ((JSONObject) JSON.toJSON(calls.data.get(i))).getString("errorMsg"));
