@@ -1072,8 +1072,8 @@ public class ShortvideoplatformModule extends UniModule {
     }
 
     /**
-     * Failures are printed and rethrown, so the caller never shares a missing or partly written
-     * target.
+     * Failures are thrown to getFileUri, which prints them, so the caller never shares a missing
+     * or partly written target.
      */
     private void copyFile(String sourceFile, String targetFile) throws IOException {
         FileOutputStream fos = null;
@@ -1087,9 +1087,6 @@ public class ShortvideoplatformModule extends UniModule {
             while ((len = fis.read(buffer)) > 0) {
                 fos.write(buffer, 0, len);
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            throw e;
         } finally {
             // Both streams are closed in one try block, so if fis.close throws, fos is never
             // closed.
