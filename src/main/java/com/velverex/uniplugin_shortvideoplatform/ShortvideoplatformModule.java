@@ -1596,7 +1596,7 @@ public class ShortvideoplatformModule extends UniModule {
         request.transaction = "SinglePicturePublish";
         request.setPlatformArray(new String[]{"kwai_app", "nebula_app"});
         request.mediaInfo = new PostShareMediaInfo();
-        ArrayList<String> assets = new ArrayList();
+        ArrayList<String> assets = new ArrayList<>();
         if (options.containsKey("mediaObject")) {
             JSONObject mediaObj = options.getJSONObject("mediaObject");
             if (mediaObj.containsKey("imageAssets")) {
@@ -1669,7 +1669,7 @@ public class ShortvideoplatformModule extends UniModule {
         request.transaction = "SinglePictureEdit";
         request.setPlatformArray(new String[]{"kwai_app", "nebula_app"});
         request.mediaInfo = new PostShareMediaInfo();
-        ArrayList<String> assets = new ArrayList();
+        ArrayList<String> assets = new ArrayList<>();
         if (options.containsKey("mediaObject")) {
             JSONObject mediaObj = options.getJSONObject("mediaObject");
             if (mediaObj.containsKey("imageAssets")) {
@@ -1740,7 +1740,7 @@ public class ShortvideoplatformModule extends UniModule {
         request.transaction = "SingleVideoPublish";
         request.setPlatformArray(new String[]{"kwai_app", "nebula_app"});
         request.mediaInfo = new PostShareMediaInfo();
-        ArrayList<String> assets = new ArrayList();
+        ArrayList<String> assets = new ArrayList<>();
         if (options.containsKey("mediaObject")) {
             JSONObject mediaObj = options.getJSONObject("mediaObject");
             if (mediaObj.containsKey("videoAssets")) {
@@ -1810,7 +1810,7 @@ public class ShortvideoplatformModule extends UniModule {
         request.transaction = "SingleVideoEdit";
         request.setPlatformArray(new String[]{"kwai_app", "nebula_app"});
         request.mediaInfo = new PostShareMediaInfo();
-        ArrayList<String> assets = new ArrayList();
+        ArrayList<String> assets = new ArrayList<>();
         if (options.containsKey("mediaObject")) {
             JSONObject mediaObj = options.getJSONObject("mediaObject");
             if (mediaObj.containsKey("videoAssets")) {
@@ -1878,7 +1878,7 @@ public class ShortvideoplatformModule extends UniModule {
         request.transaction = "SingleVideoClip";
         request.setPlatformArray(new String[]{"kwai_app", "nebula_app"});
         request.mediaInfo = new PostShareMediaInfo();
-        ArrayList<String> assets = new ArrayList();
+        ArrayList<String> assets = new ArrayList<>();
         if (options.containsKey("mediaObject")) {
             JSONObject mediaObj = options.getJSONObject("mediaObject");
             if (mediaObj.containsKey("videoAssets")) {
@@ -1946,7 +1946,7 @@ public class ShortvideoplatformModule extends UniModule {
         request.transaction = "MultiMediaClip";
         request.setPlatformArray(new String[]{"kwai_app", "nebula_app"});
         request.mediaInfo = new PostShareMediaInfo();
-        ArrayList<String> assets = new ArrayList();
+        ArrayList<String> assets = new ArrayList<>();
         if (options.containsKey("mediaObject")) {
             JSONObject mediaObj = options.getJSONObject("mediaObject");
             if (mediaObj.containsKey("videoAssets")) {
@@ -2016,7 +2016,7 @@ public class ShortvideoplatformModule extends UniModule {
         request.transaction = "MultiPictureEdit";
         request.setPlatformArray(new String[]{"kwai_app", "nebula_app"});
         request.mediaInfo = new PostShareMediaInfo();
-        ArrayList<String> assets = new ArrayList();
+        ArrayList<String> assets = new ArrayList<>();
         if (options.containsKey("mediaObject")) {
             JSONObject mediaObj = options.getJSONObject("mediaObject");
             if (mediaObj.containsKey("imageAssets")) {
@@ -2097,7 +2097,7 @@ public class ShortvideoplatformModule extends UniModule {
         request.transaction = "AICutMedias";
         request.setPlatformArray(new String[]{"kwai_app", "nebula_app"});
         request.mediaInfo = new PostShareMediaInfo();
-        ArrayList<String> assets = new ArrayList();
+        ArrayList<String> assets = new ArrayList<>();
         if (options.containsKey("mediaObject")) {
             JSONObject mediaObj = options.getJSONObject("mediaObject");
             if (mediaObj.containsKey("videoAssets")) {
@@ -2222,9 +2222,9 @@ public class ShortvideoplatformModule extends UniModule {
             String[] base64 = str.split(",");
 
             if (base64 != null && base64.length > 1) {
-                bytes = android.util.Base64.decode(base64[1], Base64.DEFAULT);
+                bytes = Base64.decode(base64[1], Base64.DEFAULT);
             } else {
-                bytes = android.util.Base64.decode(str, Base64.DEFAULT);
+                bytes = Base64.decode(str, Base64.DEFAULT);
             }
             // decodeByteArray returns null for bytes that are not an image, so a file path that
             // happens to decode as Base64 still falls back to fileToBitmap.
