@@ -1452,7 +1452,7 @@ public class ShortvideoplatformModule extends UniModule {
             String thumbData = options.getString("thumbData");
             // thumbData is first tried as Base64, then as a file path. A null thumbData makes
             // split throw NullPointerException, which is reported as "参数有误".
-            Bitmap bitmap = isBase64Image(thumbData);
+            Bitmap bitmap = base64ToBitmap(thumbData);
             if (bitmap == null) {
                 bitmap = fileToBitmap(thumbData);
             }
@@ -1520,7 +1520,7 @@ public class ShortvideoplatformModule extends UniModule {
             req.message.description = options.getString("description");
             // 可以是 base64，也可以是图片路径
             String thumbData = options.getString("thumbData");
-            Bitmap bitmap = isBase64Image(thumbData);
+            Bitmap bitmap = base64ToBitmap(thumbData);
             if (bitmap == null) {
                 bitmap = fileToBitmap(thumbData);
             }
@@ -1744,10 +1744,10 @@ public class ShortvideoplatformModule extends UniModule {
         if (options.containsKey("mediaObject")) {
             JSONObject mediaObj = options.getJSONObject("mediaObject");
             if (mediaObj.containsKey("videoAssets")) {
-                JSONArray imageAssetsObj = mediaObj.getJSONArray("videoAssets");
-                if (imageAssetsObj != null && imageAssetsObj.size() != 0) {
-                    for (int i = 0; i < imageAssetsObj.size(); ++i) {
-                        String videoAssetStr = imageAssetsObj.getString(i);
+                JSONArray videoAssetsObj = mediaObj.getJSONArray("videoAssets");
+                if (videoAssetsObj != null && videoAssetsObj.size() != 0) {
+                    for (int i = 0; i < videoAssetsObj.size(); ++i) {
+                        String videoAssetStr = videoAssetsObj.getString(i);
                         if (mKwaiOpenAPI.isAppSupportUri(context, request)) {
                             assets.add(getFileUri(context, videoAssetStr));
                         } else {
@@ -1814,10 +1814,10 @@ public class ShortvideoplatformModule extends UniModule {
         if (options.containsKey("mediaObject")) {
             JSONObject mediaObj = options.getJSONObject("mediaObject");
             if (mediaObj.containsKey("videoAssets")) {
-                JSONArray imageAssetsObj = mediaObj.getJSONArray("videoAssets");
-                if (imageAssetsObj != null && imageAssetsObj.size() != 0) {
-                    for (int i = 0; i < imageAssetsObj.size(); ++i) {
-                        String videoAssetStr = imageAssetsObj.getString(i);
+                JSONArray videoAssetsObj = mediaObj.getJSONArray("videoAssets");
+                if (videoAssetsObj != null && videoAssetsObj.size() != 0) {
+                    for (int i = 0; i < videoAssetsObj.size(); ++i) {
+                        String videoAssetStr = videoAssetsObj.getString(i);
                         if (mKwaiOpenAPI.isAppSupportUri(context, request)) {
                             assets.add(getFileUri(context, videoAssetStr));
                         } else {
@@ -1882,10 +1882,10 @@ public class ShortvideoplatformModule extends UniModule {
         if (options.containsKey("mediaObject")) {
             JSONObject mediaObj = options.getJSONObject("mediaObject");
             if (mediaObj.containsKey("videoAssets")) {
-                JSONArray imageAssetsObj = mediaObj.getJSONArray("videoAssets");
-                if (imageAssetsObj != null && imageAssetsObj.size() != 0) {
-                    for (int i = 0; i < imageAssetsObj.size(); ++i) {
-                        String videoAssetStr = imageAssetsObj.getString(i);
+                JSONArray videoAssetsObj = mediaObj.getJSONArray("videoAssets");
+                if (videoAssetsObj != null && videoAssetsObj.size() != 0) {
+                    for (int i = 0; i < videoAssetsObj.size(); ++i) {
+                        String videoAssetStr = videoAssetsObj.getString(i);
                         if (mKwaiOpenAPI.isAppSupportUri(context, request)) {
                             assets.add(getFileUri(context, videoAssetStr));
                         } else {
@@ -2213,7 +2213,7 @@ public class ShortvideoplatformModule extends UniModule {
      1、判断是否是图片base64
      2、返回base64位图片
      */
-    private Bitmap isBase64Image(String str) {
+    private Bitmap base64ToBitmap(String str) {
         Bitmap bitmap = null;
         try {
             byte[] bytes = null;
