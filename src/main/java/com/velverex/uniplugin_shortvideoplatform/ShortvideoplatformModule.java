@@ -710,10 +710,7 @@ public class ShortvideoplatformModule extends UniModule {
 
                 DouYinOpenApi douYinOpenApi = DouYinOpenApiFactory.create((Activity) context);
                 ShareToContact.Request request = new ShareToContact.Request();
-                MediaContent content = new MediaContent();
-                // The MediaContent created on the line above is replaced straight away; only the
-                // one wrapping microAppObject is sent.
-                content = new MediaContent(microAppObject);
+                MediaContent content = new MediaContent(microAppObject);
                 request.mMediaContent = content;
                 request.callerLocalEntry = DouYinEntryActivity.class.getCanonicalName();
                 if (options.containsKey("state")) {

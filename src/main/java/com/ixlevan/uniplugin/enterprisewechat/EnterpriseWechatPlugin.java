@@ -20,7 +20,6 @@ import com.tencent.wework.api.model.WWMediaMiniProgram;
 import com.tencent.wework.api.model.WWMediaText;
 import com.tencent.wework.api.model.WWMediaVideo;
 import com.tencent.wework.api.model.WWOpenChatWithMessage;
-import com.tencent.wework.api.model.WWSimpleRespMessage;
 import com.ixlevan.uniplugin.enterprisewechat.utils.ImageUtils;
 
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
@@ -389,12 +388,6 @@ public class EnterpriseWechatPlugin extends UniModule {
                 WWAuthMessage.Resp respMessage = (WWAuthMessage.Resp) resp;
                 data.put("code", respMessage.code);
                 data.put("state", respMessage.state);
-            }
-
-            // This adds no keys; a WWSimpleRespMessage exposes only the base and WWBaseRespMessage
-            // fields.
-            if (resp instanceof WWSimpleRespMessage) {
-                WWSimpleRespMessage respMessage = (WWSimpleRespMessage) resp;
             }
 
             jsCallback.invoke(data);
